@@ -32,10 +32,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         if (remoteMessage.getNotification() != null) {
         }
-        // Assumes the message carries a notification payload, since title and body are read from
-        // it directly.
-        String title = remoteMessage.getNotification().getTitle();
-        String text = remoteMessage.getNotification().getBody();
+        // A data-only message has no notification payload, so it posts without title and body.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification == null ? null : notification.getTitle();
+        String text = notification == null ? null : notification.getBody();
         // If the data payload has no "image" key, the download gets a null URL and returns null.
         bitmap = getBitmapfromUrl(remoteMessage.getData().get("image"));
         sendNotification(title, text, bitmap);
@@ -43,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String title, String text, Bitmap bitmap1) {
         try {
 
-            // Any exception while building or posting is swallowed, so that message shows nothing.
+            // Any exception while building or posting is printed, and that message shows nothing.
             Bitmap icon = BitmapFactory.decodeResource(this.getApplicationContext().getResources(), R.drawable.logo512);
             //Notification with Image
             Intent intent = new Intent(this, MainActivity.class);
@@ -69,6 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -83,6 +84,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {

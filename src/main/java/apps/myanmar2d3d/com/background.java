@@ -206,6 +206,7 @@ public class background  extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
 
 
     }
@@ -226,10 +227,11 @@ public class background  extends Service {
             cal.setTimeInMillis((tsLong + getCurrentTimezoneOffset2()) * 1000);
 
 
-            String day = DateFormat.format("EEE", cal).toString();
+            String day = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.ENGLISH);
 
             try {
-                // Only the English abbreviations "sat" and "sun" set the weekend flag.
+                // The day name is English in every device locale, so "sat" and "sun" set the
+                // weekend flag.
                 if (day.length() == 3) {
                     if (day.toLowerCase().equals("sat") || day.toLowerCase().equals("sun")) {
                         nd = 1;

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,13 @@ public class BackgroundTest {
     public void weekendAndThreeDSchedule() {
         // Saturday 6 January 2024 at 09:30: no 2D reminder.
         assertNull(tick("2024-01-06T02:59:30Z", "alarm930", 1));
+        // Sunday 7 January 2024 at 09:30, on a French device: still no 2D reminder.
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            assertNull(tick("2024-01-07T02:59:30Z", "alarm930", 1));
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
         // Sunday 16 June 2024 at 10:30: the 3D reminder ignores the weekday.
         Notification n = tick("2024-06-16T03:59:30Z", "alarm3d", 1);
         assertEquals("Special 3D today ?", n.extras.getString(Notification.EXTRA_TITLE));

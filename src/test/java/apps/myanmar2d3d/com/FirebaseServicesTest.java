@@ -72,6 +72,16 @@ public class FirebaseServicesTest {
     }
 
     @Test
+    public void dataOnlyPushMessageStillPosts() {
+        Bundle bundle = new Bundle();
+        bundle.putString("note", "12:00 is out");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(bundle));
+        Context app = RuntimeEnvironment.getApplication();
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
+    }
+
+    @Test
     public void tokenRefreshReadsTokenWhenStarted() {
         assertNotNull(Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1).get());
     }
