@@ -30,12 +30,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (remoteMessage.getData().size() > 0) {
         }
-        if (remoteMessage.getNotification() != null) {
-        }
         // A data-only message has no notification payload, so it posts without title and body.
-        RemoteMessage.Notification notification = remoteMessage.getNotification();
-        String title = notification == null ? null : notification.getTitle();
-        String text = notification == null ? null : notification.getBody();
+        String title = null;
+        String text = null;
+        if (remoteMessage.getNotification() != null) {
+            title = remoteMessage.getNotification().getTitle();
+            text = remoteMessage.getNotification().getBody();
+        }
         // If the data payload has no "image" key, the download gets a null URL and returns null.
         bitmap = getBitmapfromUrl(remoteMessage.getData().get("image"));
         sendNotification(title, text, bitmap);
