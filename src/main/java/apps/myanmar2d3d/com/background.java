@@ -187,7 +187,7 @@ public class background  extends Service {
      * a device at UTC+7 gives 23400 - 25200 = -1800. A device at UTC gives +23400. Returns 0 on
      * failure.
      */
-    public int getCurrentTimezoneOffset2() {
+    public int getCurrentTimezoneOffset() {
         int offset = 0;
 
         try {
@@ -224,7 +224,7 @@ public class background  extends Service {
             Calendar cal = Calendar.getInstance(Locale.ENGLISH);
             // The calendar keeps the device zone, so formatting the shifted instant yields the
             // UTC+6:30 wall clock.
-            cal.setTimeInMillis((tsLong + getCurrentTimezoneOffset2()) * 1000);
+            cal.setTimeInMillis((tsLong + getCurrentTimezoneOffset()) * 1000);
 
 
             String day = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.ENGLISH);

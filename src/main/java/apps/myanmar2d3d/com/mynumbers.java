@@ -247,7 +247,7 @@ public class mynumbers extends AppCompatActivity {
             Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
             // Shifting the seconds by the offset and formatting in the device zone yields the
             // UTC+6:30 wall clock. The sum is in seconds, hence the *1000 to get milliseconds.
-            calendar.setTimeInMillis((timestamp + getCurrentTimezoneOffset2()) * 1000);
+            calendar.setTimeInMillis((timestamp + getCurrentTimezoneOffset()) * 1000);
             return DateFormat.format("dd-MM-yyyy", calendar).toString();
         } catch (Exception ignored) {
         }
@@ -262,13 +262,12 @@ public class mynumbers extends AppCompatActivity {
     }
 
     // Seconds to add to the local time to reach UTC+6:30
-    public int getCurrentTimezoneOffset2() {
-        int hoursInMilli = 0;
+    public int getCurrentTimezoneOffset() {
+        int offsetSeconds = 0;
         try {
-            TimeZone tzx = TimeZone.getDefault();
-            // This holds seconds, not hours: getOffset gives milliseconds, including daylight
-            // saving at the current instant, and the result is divided by 1000.
-            hoursInMilli = tzx.getOffset(GregorianCalendar.getInstance(tzx).getTimeInMillis())/ 1000;
+            TimeZone tz = TimeZone.getDefault();
+            // getOffset gives milliseconds, including daylight saving at the current instant.
+            offsetSeconds = tz.getOffset(GregorianCalendar.getInstance(tz).getTimeInMillis())/ 1000;
         } catch (Exception ignored) {
             // A zero offset leaves the date in the device's own zone.
             return 0;
@@ -276,7 +275,7 @@ public class mynumbers extends AppCompatActivity {
 
         // 6*3600 + 30*60 = 23400 s. A device at UTC+0 gets 23400, one at UTC+6:30 gets 0, and one
         // at UTC+8 gets 23400 - 28800 = -5400.
-        return (6*60*60) + (30*60) - hoursInMilli;
+        return (6*60*60) + (30*60) - offsetSeconds;
     }
 
     /**
