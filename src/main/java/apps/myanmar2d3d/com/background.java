@@ -216,8 +216,8 @@ public class background  extends Service {
         //Time
         int hh = 0;
         int mm = 0;
-        int nd = 0;
-        int ss = 0;
+        int weekend = 0;
+        int dayOfMonth = 0;
         try {
             Long tsLong = System.currentTimeMillis() / 1000;
 
@@ -227,14 +227,14 @@ public class background  extends Service {
             cal.setTimeInMillis((tsLong + getCurrentTimezoneOffset()) * 1000);
 
 
-            String day = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.ENGLISH);
+            String dayName = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.ENGLISH);
 
             try {
                 // The day name is English in every device locale, so "sat" and "sun" set the
                 // weekend flag.
-                if (day.length() == 3) {
-                    if (day.toLowerCase().equals("sat") || day.toLowerCase().equals("sun")) {
-                        nd = 1;
+                if (dayName.length() == 3) {
+                    if (dayName.toLowerCase().equals("sat") || dayName.toLowerCase().equals("sun")) {
+                        weekend = 1;
                     }
                 }
             } catch (Exception e) {
@@ -242,8 +242,7 @@ public class background  extends Service {
 
             hh =    Integer.parseInt(DateFormat.format("H", cal).toString());
             mm =    Integer.parseInt(DateFormat.format("mm", cal).toString());
-            // ss receives the day of the month, 1 to 31.
-            ss =    Integer.parseInt(DateFormat.format("dd", cal).toString());
+            dayOfMonth =    Integer.parseInt(DateFormat.format("dd", cal).toString());
 
         } catch (Exception e) {
             // All zeros means midnight on a weekday with day 0, which matches no schedule.
@@ -251,7 +250,7 @@ public class background  extends Service {
         }
 
         // Order is hour (0-23), minute, weekend flag (1 on Sat/Sun), day of month.
-        return new int[]{hh, mm, nd, ss};
+        return new int[]{hh, mm, weekend, dayOfMonth};
     }
 
     /**
