@@ -256,23 +256,23 @@ public class background  extends Service {
     /**
      * Returns "" when the key is absent.
      */
-    public String loadStr(String egStr) {
-        String retrStr = "";
-        if (prefs.getString(egStr, null) != null) {
-            retrStr = prefs.getString(egStr, "");
+    public String loadStr(String key) {
+        String value = "";
+        if (prefs.getString(key, null) != null) {
+            value = prefs.getString(key, "");
         }
-        return retrStr;
+        return value;
     }
 
     /**
      * Returns 0 when the key is absent. Reminders fire only when the stored value is exactly 1.
      */
-    public int loadInt(String egStr) {
-        int retrInt = 0;
-        if (prefs.getInt(egStr, 0) != 0) {
-            retrInt = prefs.getInt(egStr, 0);
+    public int loadInt(String key) {
+        int value = 0;
+        if (prefs.getInt(key, 0) != 0) {
+            value = prefs.getInt(key, 0);
         }
-        return retrInt;
+        return value;
     }
 
 }

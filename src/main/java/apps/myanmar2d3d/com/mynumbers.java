@@ -149,21 +149,21 @@ public class mynumbers extends AppCompatActivity {
     /**
      * apply writes to disk in the background. The new value is visible through prefs at once.
      */
-    public void saveStr(String q, String r) {
-        editor.putString(q, r);
+    public void saveStr(String key, String value) {
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public void saveInt(String q, int r) {
-        editor.putInt(q, r);
+    public void saveInt(String key, int value) {
+        editor.putInt(key, value);
         editor.apply();
     }
 
     /**
      * A missing key yields "" instead of null.
      */
-    public String loadStr(String q) {
-        if (prefs.getString(q, null) != null) return prefs.getString(q, "");
+    public String loadStr(String key) {
+        if (prefs.getString(key, null) != null) return prefs.getString(key, "");
         else return "";
     }
 
@@ -171,8 +171,8 @@ public class mynumbers extends AppCompatActivity {
      * A missing key and a stored 0 both give 0. A key stored as another type makes getInt throw
      * ClassCastException.
      */
-    public int loadInt(String q) {
-        if (prefs.getInt(q, 0) != 0) return prefs.getInt(q, 0);
+    public int loadInt(String key) {
+        if (prefs.getInt(key, 0) != 0) return prefs.getInt(key, 0);
         else return 0;
     }
 
@@ -279,10 +279,10 @@ public class mynumbers extends AppCompatActivity {
     }
 
     /**
-     * Stores one int under Key, the same as saveInt.
+     * Stores one int under key, the same as saveInt.
      */
-    public void saveArray(String Key, int Data) {
-        editor.putInt(Key, Data);
+    public void saveArray(String key, int value) {
+        editor.putInt(key, value);
         editor.apply();
     }
 }

@@ -197,26 +197,26 @@ public class setting extends AppCompatActivity {
         finish();
     }
 
-    public void saveStr(String q, String r) {
-        editor.putString(q, r);
+    public void saveStr(String key, String value) {
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public void saveInt(String q, int r) {
-        editor.putInt(q, r);
+    public void saveInt(String key, int value) {
+        editor.putInt(key, value);
         editor.apply();
     }
 
-    public String loadStr(String q) {
-        if (prefs.getString(q, null) != null) return prefs.getString(q, "");
+    public String loadStr(String key) {
+        if (prefs.getString(key, null) != null) return prefs.getString(key, "");
         else return "";
     }
 
     /**
      * A missing key and a stored 0 both read as 0, the same value a switch writes when turned off.
      */
-    public int loadInt(String q) {
-        if (prefs.getInt(q, 0) != 0) return prefs.getInt(q, 0);
+    public int loadInt(String key) {
+        if (prefs.getInt(key, 0) != 0) return prefs.getInt(key, 0);
         else return 0;
     }
 }
