@@ -66,16 +66,15 @@ public class mynumbers extends AppCompatActivity {
 
         setContentView(R.layout.mynumbers);
 
-        Button settingbtn = (Button) findViewById(R.id.buttonaddnum2);
+        Button addnumbtn = (Button) findViewById(R.id.buttonaddnum2);
         LinearLayout numpane = (LinearLayout) findViewById(R.id.numpane);
 
-        ImageButton b3 = (ImageButton) findViewById(R.id.buttoncalendar);
+        ImageButton calendarbtn = (ImageButton) findViewById(R.id.buttoncalendar);
         txvdate = (TextView) findViewById(R.id.txtdate);
         // The header starts at today's date in UTC+6:30, or is empty if that lookup throws.
-        String datenow = getDateCustom();
-        txvdate.setText(datenow);
+        txvdate.setText(getDateCustom());
 
-        settingbtn.setOnClickListener(new View.OnClickListener() {
+        addnumbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -84,7 +83,7 @@ public class mynumbers extends AppCompatActivity {
             }
         });
 
-        b3.setOnClickListener(new View.OnClickListener() {
+        calendarbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatepicker();
