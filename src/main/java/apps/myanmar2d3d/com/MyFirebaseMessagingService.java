@@ -41,7 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         bitmap = getBitmapfromUrl(remoteMessage.getData().get("image"));
         sendNotification(title, text, bitmap);
     }
-    private void sendNotification(String title, String text, Bitmap bitmap1) {
+    private void sendNotification(String title, String text, Bitmap image) {
         try {
 
             // Any exception while building or posting is printed, and that message shows nothing.
@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSmallIcon(R.drawable.ic_bell)
                         .setContentTitle((title))
                         .setContentText((text))
-                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap1))/*Notification with Image*/
+                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image))/*Notification with Image*/
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);
